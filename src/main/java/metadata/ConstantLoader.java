@@ -2,7 +2,7 @@ package metadata;
 
 import resolution.NameResolver;
 
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$Property;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -14,8 +14,8 @@ import org.jetbrains.annotations.Nullable;
 public interface ConstantLoader<A, C> extends AnnotationLoader<A> {
 
     @Nullable
-    C loadBackingFieldConstant(@NotNull ProtoContainer container, @NotNull ProtoBuf$Property property, @NotNull NameResolver nameResolver);
+    C loadBackingFieldConstant(@NotNull ProtoContainer container, @NotNull ProtoBuf.Property property, @NotNull NameResolver nameResolver);
 
     @Nullable
-    C loadPropertyConstant(@NotNull ProtoContainer container, @NotNull ProtoBuf$Property property, @NotNull NameResolver nameResolver);
+    C loadPropertyConstant(@NotNull ProtoContainer container, @NotNull ProtoBuf.Property property, @NotNull NameResolver nameResolver);
 }

@@ -29,32 +29,32 @@ public interface SupportFlags {
 
         @Override
         public boolean isConst() {
-            return SupportFlags.FlagDefaults.isTailrec(this);
-        }
-
-        @Override
-        public boolean isFinal() {
-            return SupportFlags.FlagDefaults.isInfix(this);
-        }
-
-        @Override
-        public boolean isInfix() {
-            return SupportFlags.FlagDefaults.isFinal(this);
-        }
-
-        @Override
-        public boolean isLateinit() {
-            return SupportFlags.FlagDefaults.isOperator(this);
-        }
-
-        @Override
-        public boolean isOperator() {
             return SupportFlags.FlagDefaults.isConst(this);
         }
 
         @Override
-        public boolean isTailrec() {
+        public boolean isFinal() {
+            return SupportFlags.FlagDefaults.isFinal(this);
+        }
+
+        @Override
+        public boolean isInfix() {
+            return SupportFlags.FlagDefaults.isInfix(this);
+        }
+
+        @Override
+        public boolean isLateinit() {
             return SupportFlags.FlagDefaults.isLateinit(this);
+        }
+
+        @Override
+        public boolean isOperator() {
+            return SupportFlags.FlagDefaults.isOperator(this);
+        }
+
+        @Override
+        public boolean isTailrec() {
+            return SupportFlags.FlagDefaults.isTailrec(this);
         }
     }
 

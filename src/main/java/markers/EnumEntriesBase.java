@@ -1,0 +1,7 @@
+package markers;
+
+/**
+ * Marker for lists of enum entries.
+ */
+public interface EnumEntriesBase {
+}

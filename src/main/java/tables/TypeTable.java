@@ -1,0 +1,4 @@
+package tables;
+
+public final class TypeTable {
+}
