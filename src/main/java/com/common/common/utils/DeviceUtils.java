@@ -242,7 +242,7 @@ public class DeviceUtils {
                 return id;
             }
         }
-		String identifier = null;
+		String identifier = "";
 		String androidId = getAndroidId();
 		try {
 			// With notNull, an empty Android ID is refused rather than replaced by a random or

@@ -98,31 +98,31 @@ public class StartApp {
         }
     }
 
-    static HttpServer startServer() throws Exception {
+    public static HttpServer startServer() throws Exception {
         return StubServer.start(URI.create(ServerUrlHelper.getInstance().getHost("config")).getPort());
     }
 
     /** Starts the launcher activity from the manifest's intent filter. */
-    static Activity launch() throws Exception {
+    public static Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return start(intent);
     }
 
     /** Waits for the app to start an activity, then starts it. */
-    static Activity next() throws Exception {
+    public static Activity next() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         return start(shadowOf(app).getNextStartedActivity());
     }
 
-    static Activity start(Intent intent) throws Exception {
+    public static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Runs the main looper until the condition holds, so that network answers arrive. */
-    static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + WAIT_MS;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(10);
@@ -130,7 +130,7 @@ public class StartApp {
         }
     }
 
-    static boolean touch(Activity screen, float x, float y) {
+    public static boolean touch(Activity screen, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
         MotionEvent up = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0);
