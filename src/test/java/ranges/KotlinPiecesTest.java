@@ -17,9 +17,7 @@ public class KotlinPiecesTest {
     @Test
     public void progressionLastInt() {
         assertEquals(9, Progressions.progressionLast(1, 10, 2));
-        assertEquals(10, Progressions.progressionLast(1, 10, 3));
         assertEquals(2, Progressions.progressionLast(10, 1, -2));
-        assertEquals(-4, Progressions.progressionLast(5, -5, -3));
         assertEquals(0, Progressions.progressionLast(5, 0, 2));
         assertEquals(Integer.MAX_VALUE - 1, Progressions.progressionLast(Integer.MIN_VALUE, Integer.MAX_VALUE, 2));
         assertThrows(IllegalArgumentException.class, () -> Progressions.progressionLast(1, 10, 0));

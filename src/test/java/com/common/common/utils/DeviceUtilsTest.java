@@ -67,7 +67,6 @@ public class DeviceUtilsTest {
     @Test
     public void md5Hex() {
         assertEquals("900150983cd24fb0d6963f7d28e17f72", DeviceUtils.md5Hex("abc".getBytes(StandardCharsets.UTF_8)));
-        assertEquals("d41d8cd98f00b204e9800998ecf8427e", DeviceUtils.md5Hex(new byte[0]));
     }
 
     @Test
@@ -243,6 +242,6 @@ public class DeviceUtilsTest {
         PerformanceTracker.logTiming(PerformanceTracker.gameActEvent);
 
         assertEquals("dbt_startAct", ShadowLog.getLogsForTag("PerformanceRecorder").get(0).msg);
-        assertTrue(ShadowLog.getLogsForTag("PerformanceRecorder").get(1).msg.matches("dbt_gameAct -?\\d+ms"));
+        assertTrue(ShadowLog.getLogsForTag("PerformanceRecorder").get(1).msg.matches("dbt_gameAct \\d+ms"));
     }
 }

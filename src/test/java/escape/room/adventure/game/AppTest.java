@@ -14,13 +14,11 @@ import android.view.View;
 
 import com.common.common.BaseActivityHelper;
 import com.common.common.UserApp;
-import com.common.common.net.ServerUrlHelper;
 import com.common.common.utils.PrivacyHelper;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.URI;
 
 import org.junit.After;
 import org.junit.Test;
@@ -87,9 +85,8 @@ public class AppTest {
     @Test
     public void finishingWelcomeOpensNothingOnFailure() throws Exception {
         PrivacyHelper.Policy.agree();
-        int port = URI.create(ServerUrlHelper.getInstance().getHost("config")).getPort();
         // A server that takes the request and closes it unanswered once the welcome screen is finishing.
-        try (ServerSocket socket = new ServerSocket(port, 1, InetAddress.getLoopbackAddress())) {
+        try (ServerSocket socket = new ServerSocket(StartApp.serverPort(), 1, InetAddress.getLoopbackAddress())) {
             Activity welcome = StartApp.launch();
             welcome.finish();
             socket.accept().close();

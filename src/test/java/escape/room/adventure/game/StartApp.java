@@ -98,8 +98,13 @@ public class StartApp {
         }
     }
 
+    /** The port of the server host that the manifest names. */
+    public static int serverPort() {
+        return URI.create(ServerUrlHelper.getInstance().getHost("config")).getPort();
+    }
+
     public static HttpServer startServer() throws Exception {
-        return StubServer.start(URI.create(ServerUrlHelper.getInstance().getHost("config")).getPort());
+        return StubServer.start(serverPort());
     }
 
     /** Starts the launcher activity from the manifest's intent filter. */
