@@ -16,6 +16,8 @@ import com.common.common.net.ServerUrlHelper;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.URI;
+import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -37,6 +39,9 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     private static final long WAIT_MS = 10000;
+    private static final Set<String> FRAMEWORK_TAGS = Set.of("LifecycleMonitor", "OverlayConfig", "WindowOnBackDispatcher");
+    private static int logsShown;
+    private static int toastsShown;
 
     @Test
     public void run() throws Exception {
@@ -70,9 +75,6 @@ public class StartApp {
         }
     }
 
-    private static final java.util.Set<String> FRAMEWORK_TAGS = java.util.Set.of("LifecycleMonitor", "OverlayConfig", "WindowOnBackDispatcher");
-    private static int logsShown;
-
     /** Prints the screen, its dialog and the latest toast, and what the app logged since the last step. */
     private static void show(Activity screen) {
         System.out.println("screen: " + screen.getClass().getSimpleName() + (screen.isFinishing() ? " (finishing)" : ""));
@@ -82,14 +84,15 @@ public class StartApp {
             System.out.println("dialog: " + shadowOf(dialog).getTitle() + ": " + message.getText()
                     + " [" + dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText() + "] [" + dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText() + "]");
         }
-        if (ShadowToast.getLatestToast() != null) {
+        if (ShadowToast.shownToastCount() > toastsShown) {
+            toastsShown = ShadowToast.shownToastCount();
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
         printLogs();
     }
 
     private static void printLogs() {
-        java.util.List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
         for (; logsShown < logs.size(); logsShown++) {
             ShadowLog.LogItem item = logs.get(logsShown);
             if (!FRAMEWORK_TAGS.contains(item.tag)) {
