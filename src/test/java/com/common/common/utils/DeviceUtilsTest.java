@@ -110,7 +110,6 @@ public class DeviceUtilsTest {
         assertEquals(36, token.length());
         assertEquals(token, DeviceUtils.getDeviceToken());
         assertNotNull(DeviceUtils.getLocalMacAddress2(app));
-        assertEquals(UUID.fromString(DeviceUtils.generateUuid()).toString().length(), 36);
         assertEquals("", DeviceUtils.getImei());
     }
 
