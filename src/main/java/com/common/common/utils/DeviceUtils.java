@@ -461,6 +461,10 @@ public class DeviceUtils {
 			Logger2.info(DEVICE, "cpu abi 为 " + result);
 		} catch (IOException e) {
 			Logger2.info(DEVICE, "获取 cpu abi 失败，返回 unKnow");
+		} finally {
+			if (process != null) {
+				process.destroy();
+			}
 		}
 		return result;
 	}
@@ -799,14 +803,14 @@ public class DeviceUtils {
                 // 获取 CpuAbi 字段信息
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     // Below API 21, CPU_ABI2 is appended only when it is non-empty. From API 21
-                    // the 64-bit list is used when non-null, else the 32-bit list, joined with
+                    // the 64-bit list is used when non-empty, else the 32-bit list, joined with
                     // commas.
                     String CPU_ABI2 = Build.CPU_ABI2;
                     // Build.CPU_ABI 与 Build.CPU_ABI2 判断是否为空
                     result = (TextUtils.isEmpty(CPU_ABI2)) ? Build.CPU_ABI : Build.CPU_ABI + "," + CPU_ABI2;
                 } else {
                     String[] abi64 = Build.SUPPORTED_64_BIT_ABIS;
-                    if (abi64 != null) {
+                    if (abi64 != null && abi64.length > 0) {
                         for (int i = 0; i < Build.SUPPORTED_64_BIT_ABIS.length; i++) {
                             result =
                                 (i == 0) ? Build.SUPPORTED_64_BIT_ABIS[i] : result + "," + Build.SUPPORTED_64_BIT_ABIS[i] ;

@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import performance.PerformanceTracker;
 
@@ -160,6 +161,13 @@ public class DeviceUtilsTest {
         assertEquals("46001", DeviceUtils.getSimOperator());
         assertFalse(DeviceUtils.getAbiList().isEmpty());
         assertNotNull(DeviceUtils.getCpuAbi());
+        String[] abi64 = Build.SUPPORTED_64_BIT_ABIS;
+        ReflectionHelpers.setStaticField(Build.class, "SUPPORTED_64_BIT_ABIS", new String[0]);
+        try {
+            assertEquals(String.join(",", Build.SUPPORTED_32_BIT_ABIS), DeviceUtils.getAbiList());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.class, "SUPPORTED_64_BIT_ABIS", abi64);
+        }
 
         RuntimeEnvironment.setQualifiers("xlarge");
         assertTrue(DeviceUtils.isLargeScreen(app));
