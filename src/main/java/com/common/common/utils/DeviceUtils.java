@@ -45,7 +45,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class DeviceUtils {
-	private static final String DEVICE = "COM-DevicesUtils";
+	private static final String TAG = "COM-DevicesUtils";
 	private static String cachedAndroidId;
     private static String cachedMacAddress;
     private static long cachedTotalMemory;
@@ -100,13 +100,13 @@ public class DeviceUtils {
 		// Chinese becomes "tw" for locale type 2 and "cn" otherwise. Spanish with type 7 becomes
 		// "mx". Any other language code is returned unchanged.
 		String result = getLanguage2(context);
-		int index = LocaleUtils.getInstance().getLocaleType(context);
+		int localeType = LocaleUtils.getInstance().getLocaleType(context);
 		if (result.equals(Locale.CHINESE.getLanguage())) {
-			if (index == 2)
+			if (localeType == 2)
 				result = "tw";
 			else
 				result = "cn";
-		} else if (result.equals("es") && index == 7) {
+		} else if (result.equals("es") && localeType == 7) {
 			result = "mx";
 		}
 		return result;
@@ -114,14 +114,14 @@ public class DeviceUtils {
 
 	public static String getTimeZoneName(Context context) {
 		// Returned only if getDisplayName throws an AssertionError.
-		String _locale = "GMT+08:00";
+		String timeZoneName = "GMT+08:00";
 		try {
-			_locale = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT);
-		} catch (AssertionError e1) {
-			e1.printStackTrace();
+			timeZoneName = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT);
+		} catch (AssertionError e) {
+			e.printStackTrace();
 		}
 
-		return _locale;
+		return timeZoneName;
 	}
 
 	public static String generateUuid() {
@@ -156,18 +156,18 @@ public class DeviceUtils {
 	public static Locale getLocale(Context context) {
 		// From API 24 this uses the first entry of the user's locale list rather than the process
 		// default.
-		if (android.os.Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			return LocaleList.getDefault().get(0);
 		}
 		return Locale.getDefault();
 	}
 
 	public static String getLocaleString(Context context) {
-		int index = LocaleUtils.getInstance().getLocaleType(context);
+		int localeType = LocaleUtils.getInstance().getLocaleType(context);
 		// Only locale types 1 and 2 map to a value. Every other type gives "".
-		if (index == 2) {
+		if (localeType == 2) {
 			return "zh_TW";
-		} else if (index == 1) {
+		} else if (localeType == 1) {
 			return "zh_CN";
 		}
 		return "";
@@ -335,51 +335,51 @@ public class DeviceUtils {
 	 */
 	public static boolean isRunningOnEmulator(Context context) {
 		try {
-			String imei = "";
+			String androidId = "";
 			try {
-				imei = DeviceInfoHelper.Props.getAndroidId();
+				androidId = DeviceInfoHelper.Props.getAndroidId();
 			} catch (Exception e) {
 			}
 			String model = DeviceInfoHelper.Props.getDeviceName();
 
-			// The variable named imei holds the Android ID here. An empty one is reason 1.
-			boolean a = TextUtils.isEmpty(imei);
+			// An empty Android ID is reason 1.
+			boolean emulator = TextUtils.isEmpty(androidId);
 
-			if (a) {
+			if (emulator) {
 				BaseActivityHelper.reportError(context, "测试到模拟器了,原因:1");
-				return a;
+				return emulator;
 			}
 
-			a = "google_sdk".equals(Build.PRODUCT) || "sdk".equals(Build.PRODUCT);
+			emulator = "google_sdk".equals(Build.PRODUCT) || "sdk".equals(Build.PRODUCT);
 
-			if (!a) {
-				a = "generic".equals(Build.BOARD);
-				if (!a) {
-					a = "goldfish".equals(Build.HARDWARE);
-					if (!a) {
-						a = "generic".equals(Build.VERSION.CODENAME);
-						if (!a) {
-							a = Build.MODEL.contains("Android SDK built for x86");
-							if (!a) {
-								a = "sdk".equals(Build.MODEL);
+			if (!emulator) {
+				emulator = "generic".equals(Build.BOARD);
+				if (!emulator) {
+					emulator = "goldfish".equals(Build.HARDWARE);
+					if (!emulator) {
+						emulator = "generic".equals(Build.VERSION.CODENAME);
+						if (!emulator) {
+							emulator = Build.MODEL.contains("Android SDK built for x86");
+							if (!emulator) {
+								emulator = "sdk".equals(Build.MODEL);
 							}
 						}
 					}
 				}
 			}
 
-			if (a) {
+			if (emulator) {
 				BaseActivityHelper.reportError(context, String.format(Locale.ENGLISH, "测试到模拟器了,原因:2 %s,%s,%s,%s,%s,%s,%s", Build.PRODUCT,
 						Build.BOARD, Build.BRAND, Build.DEVICE, Build.MODEL, Build.HARDWARE, Build.VERSION.CODENAME));
-				return a;
+				return emulator;
 			}
 
 			// An attached debugger counts only when this is not a debug build.
-			a = Debug.isDebuggerConnected() && !UserAppHelper.isDebugVersion();
+			emulator = Debug.isDebuggerConnected() && !UserAppHelper.isDebugVersion();
 
-			if (a) {
+			if (emulator) {
 				BaseActivityHelper.reportError(context, "测试到模拟器了,原因:3");
-				return a;
+				return emulator;
 			}
 
 			if ("Android".equalsIgnoreCase(model)) {
@@ -429,7 +429,7 @@ public class DeviceUtils {
 	 * 获取系统SDK版本和Release版本号
 	 */
 	public static String getSdkAndRelease() {
-		return android.os.Build.VERSION.SDK_INT + "," + Build.VERSION.RELEASE;
+		return Build.VERSION.SDK_INT + "," + Build.VERSION.RELEASE;
 	}
 
 	/**
@@ -458,9 +458,9 @@ public class DeviceUtils {
 			process = Runtime.getRuntime().exec("getprop ro.product.cpu.abi");
 			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 			result = bufferedReader.readLine();
-			Logger2.info(DEVICE, "cpu abi 为 " + result);
+			Logger2.info(TAG, "cpu abi 为 " + result);
 		} catch (IOException e) {
-			Logger2.info(DEVICE, "获取 cpu abi 失败，返回 unKnow");
+			Logger2.info(TAG, "获取 cpu abi 失败，返回 unKnow");
 		} finally {
 			if (process != null) {
 				process.destroy();
@@ -497,14 +497,14 @@ public class DeviceUtils {
 				curSp = "China Telecom";
 		}
 		// 获取 CpuAbi 字段信息
-		String abilist = getAbiList();
+		String abiList = getAbiList();
 		String locale = LocaleUtils.getInstance().getLanguageCode(UserAppHelper.curApp());
 		// Locale.ENGLISH keeps the number fields in ASCII digits whatever the device locale.
 		return String.format(Locale.ENGLISH,
 				"MANUFACTURER:%s,BRAND:%s,BOARD:%s,MODEL:%s,PRODUCT:%s,DISPLAY:%s,"
 						+ "HARDWARE:%s,CPU_ABI:%s,DEVICE:%s,FINGERPRINT:%s,BOOTLOADER:%s,HOST:%s,RADIO:%s,"
 						+ "TAGS:%s,TIME:%s,TYPE:%s,USER:%s,SDK:%d,RELEASE:%s,INCREMENTAL:%s,SP:%s,LANG:%s,TABLET:%b",
-				Build.MANUFACTURER, Build.BRAND, Build.BOARD, Build.MODEL, Build.PRODUCT, Build.DISPLAY, Build.HARDWARE, abilist, Build.DEVICE,
+				Build.MANUFACTURER, Build.BRAND, Build.BOARD, Build.MODEL, Build.PRODUCT, Build.DISPLAY, Build.HARDWARE, abiList, Build.DEVICE,
 				Build.FINGERPRINT, Build.BOOTLOADER, Build.HOST, Build.getRadioVersion(), Build.TAGS, Build.TIME, Build.TYPE, Build.USER, Build.VERSION.SDK_INT,
 				Build.VERSION.RELEASE, Build.VERSION.INCREMENTAL, curSp, locale, isLargeScreen(UserAppHelper.curApp()));
 	}
@@ -535,17 +535,17 @@ public class DeviceUtils {
 		}
 
 		String deviceId = DeviceUtils.getAndroidId();
-		String abilist = getAbiList();
-		boolean isTable = isLargeScreen(UserAppHelper.curApp());
+		String abiList = getAbiList();
+		boolean isTablet = isLargeScreen(UserAppHelper.curApp());
 		// PhoneNo is always empty, and IMSI carries the raw SIM operator string rather than a
 		// subscriber ID.
 		return String.format(Locale.ENGLISH,
 				"ANDROID:%s,MANUFACTURER:%s,BRAND:%s,BOARD:%s,MODEL:%s,PRODUCT:%s,DISPLAY:%s,"
 						+ "HARDWARE:%s,CPU_ABI:%s,DEVICE:%s,FINGERPRINT:%s,BOOTLOADER:%s,HOST:%s,RADIO:%s,"
 						+ "TAGS:%s,TIME:%s,TYPE:%s,USER:%s,SDK:%s,RELEASE:%s,INCREMENTAL:%s,PhoneNo:%s,IMSI:%s,SP:%s,TABLET:%b",
-				deviceId, Build.MANUFACTURER, Build.BRAND, Build.BOARD, Build.MODEL, Build.PRODUCT, Build.DISPLAY, Build.HARDWARE, abilist, Build.DEVICE,
+				deviceId, Build.MANUFACTURER, Build.BRAND, Build.BOARD, Build.MODEL, Build.PRODUCT, Build.DISPLAY, Build.HARDWARE, abiList, Build.DEVICE,
 				Build.FINGERPRINT, Build.BOOTLOADER, Build.HOST, Build.getRadioVersion(), Build.TAGS, Build.TIME, Build.TYPE, Build.USER, Build.VERSION.SDK_INT,
-				Build.VERSION.RELEASE, Build.VERSION.INCREMENTAL, "", spInfo, curSp, isTable);
+				Build.VERSION.RELEASE, Build.VERSION.INCREMENTAL, "", spInfo, curSp, isTablet);
 	}
 
 	public static String getBuildSummary() {
@@ -561,14 +561,14 @@ public class DeviceUtils {
 		if (0L != cachedTotalMemory){
 			return cachedTotalMemory;
         }
-		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			MemoryInfo mi = new MemoryInfo();
 			ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 			am.getMemoryInfo(mi);
 			cachedTotalMemory = mi.totalMem;
 			return cachedTotalMemory;
 		}
-        Logger2.info(DEVICE, "设备 total memory " + cachedTotalMemory);
+        Logger2.info(TAG, "设备 total memory " + cachedTotalMemory);
 		return 0;
 	}
 
@@ -625,7 +625,7 @@ public class DeviceUtils {
             os.flush();
             process.waitFor();
             // 整理结果，1 表示模拟器
-            int ret = Integer.valueOf(bufferedReader.readLine());
+            int ret = Integer.parseInt(bufferedReader.readLine());
 
             if (ret == 1) {
                 isEmulator = true;
@@ -634,7 +634,7 @@ public class DeviceUtils {
         } catch (NumberFormatException e) {
             // 未设置该属性时输出为空，视为非模拟器
         } catch (InterruptedException e) {
-            Logger2.error(DEVICE,"Interrupted!" + e);
+            Logger2.error(TAG,"Interrupted!" + e);
             // Restores the interrupt flag so callers up the stack still see the interruption.
             Thread.currentThread().interrupt();
         } finally {
@@ -712,9 +712,8 @@ public class DeviceUtils {
             return cpuCount;
         }
         int count = 0;
-        int SDK_INT = android.os.Build.VERSION.SDK_INT;
         // This early return of 1 is not cached, so it is recomputed on each call.
-        if (SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             // gingerbread doesn't support related method and etc,return 1.
             return 1;
         }
@@ -734,12 +733,12 @@ public class DeviceUtils {
             count = 1;
         }
         cpuCount = count;
-        Logger2.info(DEVICE, "设备 cpu num " + cpuCount);
+        Logger2.info(TAG, "设备 cpu num " + cpuCount);
         return count;
     }
     
     public static void fetchOnlineCountryCode(final CountryCodeCallback callback) {
-        Logger2.info(DEVICE, "getOnlineOsCountryCode");
+        Logger2.info(TAG, "getOnlineOsCountryCode");
         // A non-empty stored code is returned without a request. Only non-empty server answers are
         // stored, so a failed lookup is retried on the next call.
         String isoCountryCode = SharedPreferencesUtil.getInstance().getString(UserAppHelper.getTopAct(), "online_iso_country_code", "");
@@ -751,15 +750,15 @@ public class DeviceUtils {
     }
 
     private static void requestOnlineCountryCode(final CountryCodeCallback callback) {
-        Logger2.info(DEVICE, "getOnlineOsCountryCodeResponse");
+        Logger2.info(TAG, "getOnlineOsCountryCodeResponse");
         RequestQueue queue = VolleySingleton.getInstance(UserAppHelper.curApp()).getRequestQueue();
         String baseUrl = ServerUrlHelper.getInstance().getHost("dads");
-        String URL = baseUrl + "/dbt/getMyArea.do?format=json";
-        Logger2.info(DEVICE, "getOnlineOsCountry URL = " + URL);
-        StringRequest httpConnection = new StringRequest(Request.Method.GET, URL, new Response.Listener<String>() {
+        String url = baseUrl + "/dbt/getMyArea.do?format=json";
+        Logger2.info(TAG, "getOnlineOsCountry URL = " + url);
+        StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String result) {
-                Logger2.info(DEVICE, "onResponse：" + result);
+                Logger2.info(TAG, "onResponse：" + result);
                 String isoCode = "";
                 try {
                     JSONObject obj = new JSONObject(result);
@@ -779,7 +778,7 @@ public class DeviceUtils {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Logger2.info(DEVICE, "下载报错了");
+                Logger2.info(TAG, "下载报错了");
                 if(error != null) {
                     error.printStackTrace();
                 }
@@ -791,7 +790,7 @@ public class DeviceUtils {
                 return true;
             }
         };
-        queue.add(httpConnection);
+        queue.add(request);
     }
     
     /********************************** Hardware Info **************************************/
@@ -805,22 +804,22 @@ public class DeviceUtils {
                     // Below API 21, CPU_ABI2 is appended only when it is non-empty. From API 21
                     // the 64-bit list is used when non-empty, else the 32-bit list, joined with
                     // commas.
-                    String CPU_ABI2 = Build.CPU_ABI2;
+                    String cpuAbi2 = Build.CPU_ABI2;
                     // Build.CPU_ABI 与 Build.CPU_ABI2 判断是否为空
-                    result = (TextUtils.isEmpty(CPU_ABI2)) ? Build.CPU_ABI : Build.CPU_ABI + "," + CPU_ABI2;
+                    result = (TextUtils.isEmpty(cpuAbi2)) ? Build.CPU_ABI : Build.CPU_ABI + "," + cpuAbi2;
                 } else {
                     String[] abi64 = Build.SUPPORTED_64_BIT_ABIS;
                     if (abi64 != null && abi64.length > 0) {
-                        for (int i = 0; i < Build.SUPPORTED_64_BIT_ABIS.length; i++) {
+                        for (int i = 0; i < abi64.length; i++) {
                             result =
-                                (i == 0) ? Build.SUPPORTED_64_BIT_ABIS[i] : result + "," + Build.SUPPORTED_64_BIT_ABIS[i] ;
+                                (i == 0) ? abi64[i] : result + "," + abi64[i] ;
                         }
                     } else {
                         String[] abi32 = Build.SUPPORTED_32_BIT_ABIS;
                         if (abi32 != null) {
-                            for (int i = 0; i < Build.SUPPORTED_32_BIT_ABIS.length; i++) {
+                            for (int i = 0; i < abi32.length; i++) {
                                 result =
-                                    (i == 0) ? Build.SUPPORTED_32_BIT_ABIS[i] : result + "," + Build.SUPPORTED_32_BIT_ABIS[i] ;
+                                    (i == 0) ? abi32[i] : result + "," + abi32[i] ;
                             }
                         }
                     }
