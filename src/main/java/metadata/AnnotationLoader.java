@@ -15,22 +15,22 @@ import tables.TypeTable;
  */
 public interface AnnotationLoader<A> {
     @NotNull
-    List<A> loadCallableAnnotations(@NotNull ProtoContainer proto, @NotNull MessageLite callableProto, @NotNull AnnotatedCallableKind kind);
+    List<A> loadCallableAnnotations(@NotNull ProtoContainer container, @NotNull MessageLite callableProto, @NotNull AnnotatedCallableKind kind);
 
     @NotNull
-    List<A> loadClassAnnotations(@NotNull ProtoContainer.ClassContainer proto);
+    List<A> loadClassAnnotations(@NotNull ProtoContainer.ClassContainer container);
 
     @NotNull
-    List<A> loadDelegateAnnotations(@NotNull ProtoContainer proto, @NotNull ProtoBuf.Property property);
+    List<A> loadDelegateAnnotations(@NotNull ProtoContainer container, @NotNull ProtoBuf.Property property);
 
     @NotNull
-    List<A> loadEnumEntryAnnotations(@NotNull ProtoContainer proto, @NotNull ProtoBuf.EnumEntry enumEntryProto);
+    List<A> loadEnumEntryAnnotations(@NotNull ProtoContainer container, @NotNull ProtoBuf.EnumEntry enumEntryProto);
 
     @NotNull
-    List<A> loadMemberAnnotations(@NotNull ProtoContainer proto, @NotNull MessageLite proto2, @NotNull AnnotatedCallableKind annotatedCallableKind);
+    List<A> loadMemberAnnotations(@NotNull ProtoContainer container, @NotNull MessageLite callableProto, @NotNull AnnotatedCallableKind kind);
 
     @NotNull
-    List<A> loadPropertyAnnotations(@NotNull ProtoContainer proto, @NotNull ProtoBuf.Property property);
+    List<A> loadPropertyAnnotations(@NotNull ProtoContainer container, @NotNull ProtoBuf.Property property);
 
     /**
      * Types and type parameters are resolved through a TypeTable rather than a ProtoContainer.
@@ -42,8 +42,8 @@ public interface AnnotationLoader<A> {
     List<A> loadTypeParameterAnnotations(@NotNull ProtoBuf.TypeParameter proto, @NotNull TypeTable typeTable);
 
     /**
-     * parameterIndex is the position of proto2 among the value parameters of callableProto.
+     * parameterIndex is the position of parameterProto among the value parameters of callableProto.
      */
     @NotNull
-    List<A> loadValueParameterAnnotations(@NotNull ProtoContainer proto, @NotNull MessageLite callableProto, @NotNull AnnotatedCallableKind kind, int parameterIndex, @NotNull ProtoBuf.ValueParameter proto2);
+    List<A> loadValueParameterAnnotations(@NotNull ProtoContainer container, @NotNull MessageLite callableProto, @NotNull AnnotatedCallableKind kind, int parameterIndex, @NotNull ProtoBuf.ValueParameter parameterProto);
 }
